@@ -1,0 +1,51 @@
+package com.zennemex.blockcounter.event.BlockBreak;
+
+import com.zennemex.blockcounter.BlockCounter;
+
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+
+public class BlockBreak implements Listener {
+
+    private BlockCounter plugin;
+
+    public BlockBreak(BlockCounter pl) {
+        plugin = pl;
+    }
+
+
+    @EventHandler
+    public void onBlockBreak(BlockBreakEvent event){
+
+        Player player = event.getPlayer();
+        UUID id = player.getUniqueId();
+
+        int playerblocks = plugin.getConfig().getInt("Players." + id + ".Blocks");
+        playerblocks++;
+        plugin.getConfig().set("Players." + id + ".Blocks", playerblocks);
+
+        int servertotal = plugin.getConfig().getInt("ServerTotal");
+        servertotal++;
+        plugin.getConfig().set("ServerTotal", servertotal);
+
+        // Only write the config to disk every 10 broken blocks
+        if(servertotal%10==0)
+            plugin.saveConfig();
+
+        if(servertotal%plugin.getConfig().getInt("ServerTotalInterval")==0)
+            if(plugin.getConfig().getBoolean("BroadcastServerTotal"))
+                Bukkit.broadcastMessage(ChatColor.AQUA + "The server has broken a total of " + ChatColor.DARK_AQUA + ChatColor.BOLD + servertotal + ChatColor.AQUA + " blocks!");
+
+        if(playerblocks%plugin.getConfig().getInt("PlayerTotalInterval")==0)
+            if(plugin.getConfig().getBoolean("BroadcastPlayerTotal"))
+                player.sendMessage(ChatColor.GREEN + "You have broken a total of " + ChatColor.DARK_GREEN + ChatColor.BOLD + playerblocks + ChatColor.GREEN + " blocks!");
+
+    }
+
+}
