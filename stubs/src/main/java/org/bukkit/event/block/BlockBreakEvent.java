@@ -1,0 +1,16 @@
+// A stand-in for the Bukkit server, not the real one: a player breaks a block.
+package org.bukkit.event.block;
+
+import org.bukkit.entity.Player;
+
+public class BlockBreakEvent {
+	private final Player player;
+
+	public BlockBreakEvent(Player player){
+		this.player = player;
+	}
+
+	public Player getPlayer(){
+		return player;
+	}
+}
