@@ -16,6 +16,9 @@ import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.Before;
 import org.junit.Rule;
@@ -96,6 +99,20 @@ public class BlockCounterTest {
 		assertEquals("[Alice] The server has broken a total of 100 blocks!\n"
 				+ "[Bob] The server has broken a total of 100 blocks!\n", run("break Alice"));
 		assertEquals(2, plugin.getConfig().getInt("Players." + Bukkit.getPlayer("Alice").getUniqueId() + ".Blocks"));
+
+		// A break that another plugin cancels is not counted
+		server.getPluginManager().registerEvents(new Protection(), plugin);
+		run("break Alice");
+		assertEquals(2, plugin.getConfig().getInt("Players." + Bukkit.getPlayer("Alice").getUniqueId() + ".Blocks"));
+		assertEquals(100, plugin.getConfig().getInt("ServerTotal"));
+	}
+
+	// Another plugin that guards every block
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onBlockBreak(BlockBreakEvent event){
+			event.setCancelled(true);
+		}
 	}
 
 	@Test

@@ -1,4 +1,5 @@
-// A stand-in for the Bukkit server, not the real one: it hands each event to the listeners' @EventHandler methods.
+// A stand-in for the Bukkit server, not the real one: it hands each event to the listeners' @EventHandler methods,
+// priority by priority.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;
@@ -6,7 +7,9 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -17,12 +20,18 @@ public class PluginManager {
 		listeners.add(listener);
 	}
 
-	// Call every @EventHandler method that takes this type of event
+	// Call every @EventHandler method that takes this type of event, LOWEST first and MONITOR last,
+	// skipping those that ignore a cancelled event once it is cancelled
 	public void callEvent(Object event){
-		for(Listener listener : listeners){
-			for(Method method : listener.getClass().getMethods()){
-				if(method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes().length == 1
-						&& method.getParameterTypes()[0].isInstance(event)){
+		for(EventPriority priority : EventPriority.values()){
+			for(Listener listener : listeners){
+				for(Method method : listener.getClass().getMethods()){
+					EventHandler handler = method.getAnnotation(EventHandler.class);
+					if(handler == null || handler.priority() != priority || method.getParameterTypes().length != 1
+							|| !method.getParameterTypes()[0].isInstance(event))
+						continue;
+					if(handler.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled())
+						continue;
 					try {
 						method.invoke(listener, event);
 					} catch (InvocationTargetException e){

@@ -8,6 +8,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 
@@ -20,7 +21,8 @@ public class BlockBreak implements Listener {
     }
 
 
-    @EventHandler
+    // Count only the blocks that are broken: after every other plugin, and not once one has cancelled the break
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent event){
 
         Player player = event.getPlayer();
