@@ -122,6 +122,7 @@ public class BlockCounterTest {
 		assertEquals("[Alice] You have broken a total of 3 blocks!\n", run("Alice /blocks"));
 		assertEquals("[Alice] You have broken a total of 3 blocks!\n", run("Alice /b blocks"));
 		assertEquals("[Alice] You have broken a total of 3 blocks!\n", run("Alice /blockcounter blocks"));
+		assertEquals("ERROR: Only a player can use this command!\nERROR: Only a player can use this command!\n", run("/blocks", "/b blocks"));
 	}
 
 	@Test
@@ -129,6 +130,7 @@ public class BlockCounterTest {
 		breakBlocks("Alice", 3);
 		breakBlocks("Bob", 2);
 		assertEquals("[Alice] The server has broken a total of 5 blocks!\n", run("Alice /b servertotal"));
+		assertEquals("The server has broken a total of 5 blocks!\n", run("/b servertotal"));
 	}
 
 	@Test
@@ -153,6 +155,7 @@ public class BlockCounterTest {
 		Files.write(new File(folder.getRoot(), "BlockCounter/config.yml").toPath(), saved().replace("ServerTotal: 0", "ServerTotal: 500").getBytes(StandardCharsets.UTF_8));
 		assertEquals("[Alice] BlockCounter configuration file reloaded!\n", run("Alice /b reload"));
 		assertEquals("[Alice] The server has broken a total of 500 blocks!\n", run("Alice /b servertotal"));
+		assertEquals("BlockCounter configuration file reloaded!\n", run("/b reload"));
 	}
 
 	@Test

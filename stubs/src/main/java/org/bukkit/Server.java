@@ -1,5 +1,6 @@
 // A stand-in for the Bukkit server, not the real one: it loads the jars in plugins/, then reads console
-// lines that let players join, get op, break blocks and type commands, and prints what players are told.
+// lines that let players join, get op, break blocks and type commands, lets the console type commands,
+// and prints what players and the console are told.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -19,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
@@ -33,6 +35,17 @@ public class Server {
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
+
+	// The console: every permission, its messages printed as they are
+	private final CommandSender console = new CommandSender(){
+		public void sendMessage(String message){
+			out.println(message.replaceAll("\u00A7.", ""));
+		}
+
+		public boolean hasPermission(String permission){
+			return true;
+		}
+	};
 
 	public Server(PrintStream out){
 		this.out = out;
@@ -75,11 +88,15 @@ public class Server {
 		return plugin;
 	}
 
-	// One console line: join NAME, op NAME, break NAME or NAME /LABEL ARGS
+	// One console line: join NAME, op NAME, break NAME, NAME /LABEL ARGS or /LABEL ARGS
 	public void runLine(String line){
 		String[] words = line.trim().split("\\s+");
+		if(words[0].startsWith("/")){
+			runCommand(console, words, 0);
+			return;
+		}
 		if(words.length < 2){
-			out.println("Unknown console line. Use join NAME, op NAME, break NAME, NAME /LABEL ARGS or stop.");
+			out.println("Unknown console line. Use join NAME, op NAME, break NAME, NAME /LABEL ARGS, /LABEL ARGS or stop.");
 			return;
 		}
 		if(words[0].equals("op")){
@@ -101,13 +118,18 @@ public class Server {
 		else if(words[0].equals("break")){
 			pluginManager.callEvent(new BlockBreakEvent(player));
 		}
-		else if(words[1].startsWith("/") && commands.containsKey(words[1].substring(1).toLowerCase())){
-			String label = words[1].substring(1);
-			commands.get(label.toLowerCase()).execute(player, label, Arrays.copyOfRange(words, 2, words.length));
-		}
 		else {
-			player.sendMessage("Unknown command.");
+			runCommand(player, words, 1);
 		}
+	}
+
+	// Hand /LABEL ARGS, from words[at] on, to the executor registered for LABEL
+	private void runCommand(CommandSender sender, String[] words, int at){
+		String label = words[at].substring(1);
+		if(words[at].startsWith("/") && commands.containsKey(label.toLowerCase()))
+			commands.get(label.toLowerCase()).execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
+		else
+			sender.sendMessage("Unknown command.");
 	}
 
 	public PluginManager getPluginManager(){

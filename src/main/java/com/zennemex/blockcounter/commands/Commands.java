@@ -126,7 +126,8 @@ public class Commands implements CommandExecutor {
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 
-		Player player = (Player) sender;
+		// The player who typed it; null for the console or a command block
+		Player player = sender instanceof Player ? (Player) sender : null;
 
 		// /blocks
 		if (label.equalsIgnoreCase("blocks")) {
@@ -142,6 +143,13 @@ public class Commands implements CommandExecutor {
 			if (args.length != 0) {
 				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
 						+ "Usage: /blocks");
+				return false;
+			}
+
+			// Only a player has a total
+			if (player == null) {
+				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
+						+ "Only a player can use this command!");
 				return false;
 			}
 
@@ -240,6 +248,13 @@ public class Commands implements CommandExecutor {
 				return false;
 			}
 
+			// Only a player has a total
+			if (player == null) {
+				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
+						+ "Only a player can use this command!");
+				return false;
+			}
+
 			// Command successful
 
 			// Message
@@ -270,7 +285,7 @@ public class Commands implements CommandExecutor {
 
 			// Message
 			int servertotal = plugin.getConfig().getInt("ServerTotal");
-			player.sendMessage(ChatColor.AQUA + "The server has broken a total of " + ChatColor.DARK_AQUA + ""
+			sender.sendMessage(ChatColor.AQUA + "The server has broken a total of " + ChatColor.DARK_AQUA + ""
 					+ ChatColor.BOLD + servertotal + ChatColor.AQUA + " blocks!");
 			return true;
 		}
