@@ -24,6 +24,12 @@ public class BlockCounter extends JavaPlugin {
         registerConfig();
 	}
 	
+	// Save what the last save left out, as the server stops
+	@Override
+	public void onDisable(){
+		saveConfig();
+	}
+	
 	public void registerCommands(){
 		getCommand("blockcounter").setExecutor(new Commands(this));
 		getCommand("b").setExecutor(new Commands(this));

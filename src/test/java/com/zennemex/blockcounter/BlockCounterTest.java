@@ -172,7 +172,7 @@ public class BlockCounterTest {
 	}
 
 	@Test
-	public void intervalsAreSet(){
+	public void intervalsAreSet() throws Exception {
 		assertEquals("[Alice] Interval in blocks to broadcast server total set to 3.\n", run("Alice /b servertotalinterval 3"));
 		assertEquals("[Alice] Interval in blocks to broadcast player total set to 2.\n", run("Alice /b playertotalinterval 2"));
 		assertEquals("[Bob] You have broken a total of 2 blocks!\n", run("break Bob", "break Bob"));
@@ -181,6 +181,10 @@ public class BlockCounterTest {
 		assertEquals(error, run("Alice /b servertotalinterval ten"));
 		assertEquals(error, run("Alice /b playertotalinterval 1.5"));
 		assertEquals(3, plugin.getConfig().getInt("ServerTotalInterval"));
+
+		// The server's stop saves the blocks and settings that the last save left out
+		server.stop();
+		assertTrue(saved().contains("ServerTotal: 3\nBroadcastServerTotal: true\nBroadcastPlayerTotal: true\nServerTotalInterval: 3\nPlayerTotalInterval: 2\n"));
 	}
 
 	@Test

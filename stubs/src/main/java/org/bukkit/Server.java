@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -35,6 +36,7 @@ public class Server {
 	private final Map<String, PluginCommand> commands = new HashMap<String, PluginCommand>();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
 	private final Set<String> ops = new HashSet<String>();
+	private final List<JavaPlugin> plugins = new ArrayList<JavaPlugin>();
 
 	// The console: every permission, its messages printed as they are
 	private final CommandSender console = new CommandSender(){
@@ -75,6 +77,7 @@ public class Server {
 				e.printStackTrace();
 			}
 		}
+		server.stop();
 	}
 
 	// Read the plugin.yml that the loader holds, create the main class and enable it
@@ -85,7 +88,14 @@ public class Server {
 		JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).newInstance();
 		plugin.init(this, description, new File(pluginsFolder, description.getName()));
 		plugin.onEnable();
+		plugins.add(plugin);
 		return plugin;
+	}
+
+	// Disable every plugin, as the server stops
+	public void stop(){
+		for(JavaPlugin plugin : plugins)
+			plugin.onDisable();
 	}
 
 	// One console line: join NAME, op NAME, break NAME, NAME /LABEL ARGS or /LABEL ARGS

@@ -26,6 +26,10 @@ public abstract class JavaPlugin {
 	public void onEnable(){
 	}
 
+	// The server calls this when it stops
+	public void onDisable(){
+	}
+
 	public PluginDescriptionFile getDescription(){
 		return description;
 	}
