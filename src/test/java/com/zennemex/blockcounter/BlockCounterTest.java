@@ -181,10 +181,12 @@ public class BlockCounterTest {
 		assertEquals(error, run("Alice /b servertotalinterval ten"));
 		assertEquals(error, run("Alice /b playertotalinterval 1.5"));
 		assertEquals(3, plugin.getConfig().getInt("ServerTotalInterval"));
+		run("Alice /b servertotalinterval 0", "Alice /b playertotalinterval 0");
+		assertEquals("", run("break Bob"));
 
 		// The server's stop saves the blocks and settings that the last save left out
 		server.stop();
-		assertTrue(saved().contains("ServerTotal: 3\nBroadcastServerTotal: true\nBroadcastPlayerTotal: true\nServerTotalInterval: 3\nPlayerTotalInterval: 2\n"));
+		assertTrue(saved().contains("ServerTotal: 4\nBroadcastServerTotal: true\nBroadcastPlayerTotal: true\nServerTotalInterval: 0\nPlayerTotalInterval: 0\n"));
 	}
 
 	@Test

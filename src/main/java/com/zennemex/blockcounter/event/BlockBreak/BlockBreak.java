@@ -40,11 +40,12 @@ public class BlockBreak implements Listener {
         if(servertotal%10==0)
             plugin.saveConfig();
 
-        if(servertotal%plugin.getConfig().getInt("ServerTotalInterval")==0)
+        // An interval of 0 never broadcasts
+        if(plugin.getConfig().getInt("ServerTotalInterval")!=0 && servertotal%plugin.getConfig().getInt("ServerTotalInterval")==0)
             if(plugin.getConfig().getBoolean("BroadcastServerTotal"))
                 Bukkit.broadcastMessage(ChatColor.AQUA + "The server has broken a total of " + ChatColor.DARK_AQUA + ChatColor.BOLD + servertotal + ChatColor.AQUA + " blocks!");
 
-        if(playerblocks%plugin.getConfig().getInt("PlayerTotalInterval")==0)
+        if(plugin.getConfig().getInt("PlayerTotalInterval")!=0 && playerblocks%plugin.getConfig().getInt("PlayerTotalInterval")==0)
             if(plugin.getConfig().getBoolean("BroadcastPlayerTotal"))
                 player.sendMessage(ChatColor.GREEN + "You have broken a total of " + ChatColor.DARK_GREEN + ChatColor.BOLD + playerblocks + ChatColor.GREEN + " blocks!");
 
