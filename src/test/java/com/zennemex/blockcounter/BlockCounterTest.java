@@ -139,7 +139,7 @@ public class BlockCounterTest {
 		assertEquals(run("Bob /b help 1"), run("Bob /b help"));
 		assertTrue(run("Bob /b help").contains("[Bob]     - Shows this menu."));
 		assertTrue(run("Bob /b help 2").contains("[Bob] [] /b setblocks [player] [blocks]"));
-		assertTrue(run("Bob /b help 3").contains("[Bob] ERROR: There are only 2 pages on the help menu."));
+		assertEquals("[Bob] ERROR: There are only 2 pages on the help menu.\n", run("Bob /b help 3"));
 	}
 
 	@Test
@@ -147,7 +147,7 @@ public class BlockCounterTest {
 		assertEquals(run("Alice /b permissions 1"), run("Alice /b permissions"));
 		assertTrue(run("Alice /b permissions").contains("[Alice]     - blockcounter.reload"));
 		assertTrue(run("Alice /b permissions 2").contains("[Alice]     - blockcounter.setblocks"));
-		assertTrue(run("Alice /b permissions 3").contains("[Alice] ERROR: There are only 2 pages on the permissions menu."));
+		assertEquals("[Alice] ERROR: There are only 2 pages on the permissions menu.\n", run("Alice /b permissions 3"));
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class BlockCounterTest {
 				"/b broadcastplayertotal", "/b servertotalinterval 5", "/b playertotalinterval 5", "/b setblocks Alice 5" };
 		for(String command : commands){
 			assertEquals(command, "[Bob] ERROR: You do not have permission to use this command!\n", run("Bob " + command));
-			assertTrue(command, run("Alice " + command + " 1 2").startsWith("[Alice] ERROR: Usage: /"));
+			assertTrue(command, run("Alice " + command + " 1 2").matches("\\[Alice\\] ERROR: Usage: /[^\n]*\n"));
 		}
 		assertTrue(run("Alice /b help 1 2").startsWith("[Alice] ERROR: Usage: /blockcounter help [Page#]"));
 		assertTrue(run("Alice /b servertotalinterval").startsWith("[Alice] ERROR: Usage: /blockcounter servertotalinterval"));

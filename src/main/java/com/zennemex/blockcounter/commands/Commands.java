@@ -200,6 +200,7 @@ public class Commands implements CommandExecutor {
 			if (isInt(args[1]) && Integer.parseInt(args[1]) > 2) {
 				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
 						+ "There are only 2 pages on the help menu.");
+				return false;
 			}
 
 		}
@@ -331,6 +332,7 @@ public class Commands implements CommandExecutor {
 			if (isInt(args[1]) && Integer.parseInt(args[1]) > 2) {
 				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
 						+ "There are only 2 pages on the permissions menu.");
+				return false;
 			}
 
 		}
@@ -349,6 +351,7 @@ public class Commands implements CommandExecutor {
 			if (args.length != 1) {
 				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
 						+ "Usage: /blockcounter broadcastservertotal");
+				return false;
 			}
 
 			else {
@@ -391,6 +394,7 @@ public class Commands implements CommandExecutor {
 			if (args.length != 1) {
 				sender.sendMessage(ChatColor.DARK_RED + "" + ChatColor.BOLD + "ERROR: " + ChatColor.RED
 						+ "Usage: /blockcounter broadcastplayertotal");
+				return false;
 			}
 
 			else {
