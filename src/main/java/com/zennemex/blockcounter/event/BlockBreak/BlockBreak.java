@@ -41,11 +41,13 @@ public class BlockBreak implements Listener {
             plugin.saveConfig();
 
         // An interval of 0 never broadcasts
-        if(plugin.getConfig().getInt("ServerTotalInterval")!=0 && servertotal%plugin.getConfig().getInt("ServerTotalInterval")==0)
+        int serverinterval = plugin.getConfig().getInt("ServerTotalInterval");
+        if(serverinterval!=0 && servertotal%serverinterval==0)
             if(plugin.getConfig().getBoolean("BroadcastServerTotal"))
                 Bukkit.broadcastMessage(ChatColor.AQUA + "The server has broken a total of " + ChatColor.DARK_AQUA + ChatColor.BOLD + servertotal + ChatColor.AQUA + " blocks!");
 
-        if(plugin.getConfig().getInt("PlayerTotalInterval")!=0 && playerblocks%plugin.getConfig().getInt("PlayerTotalInterval")==0)
+        int playerinterval = plugin.getConfig().getInt("PlayerTotalInterval");
+        if(playerinterval!=0 && playerblocks%playerinterval==0)
             if(plugin.getConfig().getBoolean("BroadcastPlayerTotal"))
                 player.sendMessage(ChatColor.GREEN + "You have broken a total of " + ChatColor.DARK_GREEN + ChatColor.BOLD + playerblocks + ChatColor.GREEN + " blocks!");
 
